@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit 1.12 API.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class BlockPlaceEvent extends BlockEvent {
+	private final Player player;
+
+	public BlockPlaceEvent(Block placed, Player player) {
+		super(placed);
+		this.player = player;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit 1.12 API.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+
+public class InventoryClickEvent extends Event {
+	private final HumanEntity whoClicked;
+	private final Inventory clickedInventory;
+	private final int slot;
+
+	public InventoryClickEvent(HumanEntity whoClicked, Inventory clickedInventory, int slot) {
+		this.whoClicked = whoClicked;
+		this.clickedInventory = clickedInventory;
+		this.slot = slot;
+	}
+
+	public HumanEntity getWhoClicked() {
+		return whoClicked;
+	}
+
+	public Inventory getClickedInventory() {
+		return clickedInventory;
+	}
+
+	public int getSlot() {
+		return slot;
+	}
+}
