@@ -163,7 +163,7 @@ public class Server {
 		Material old = block.getType();
 		block.setType(item.getType());
 		if (item.getType() == Material.FURNACE) {
-			world.setName(block, item.getItemMeta().getDisplayName());
+			world.setContainerName(block, item.getItemMeta().getDisplayName());
 		}
 		BlockPlaceEvent event = new BlockPlaceEvent(block, player);
 		pluginManager.callEvent(event);
@@ -208,7 +208,7 @@ public class Server {
 		System.out.println("no recipe");
 	}
 
-	public void tick(int count) {
+	private void tick(int count) {
 		for (int t = 0; t < count; t++) {
 			ticks++;
 			for (Map.Entry<Runnable, long[]> task : tasks.entrySet()) {

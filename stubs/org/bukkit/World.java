@@ -12,7 +12,7 @@ import org.bukkit.entity.LivingEntity;
 public class World {
 	private final String name;
 	private final Map<Block, Material> changed = new HashMap<>();
-	private final Map<Block, String> names = new HashMap<>();
+	private final Map<Block, String> containerNames = new HashMap<>();
 	private final List<LivingEntity> entities = new ArrayList<>();
 
 	public World(String name) {
@@ -43,14 +43,14 @@ public class World {
 
 	public void setType(Block block, Material type) {
 		changed.put(block, type);
-		names.remove(block);
+		containerNames.remove(block);
 	}
 
-	public String getName(Block block) {
-		return names.get(block);
+	public String getContainerName(Block block) {
+		return containerNames.get(block);
 	}
 
-	public void setName(Block block, String name) {
-		names.put(block, name);
+	public void setContainerName(Block block, String name) {
+		containerNames.put(block, name);
 	}
 }

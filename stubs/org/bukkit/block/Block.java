@@ -46,7 +46,7 @@ public class Block {
 	}
 
 	public BlockState getState() {
-		return getType() == Material.FURNACE ? new Furnace(world.getName(this)) : new BlockState();
+		return getType() == Material.FURNACE ? new Furnace(world.getContainerName(this)) : new BlockState();
 	}
 
 	@Override
