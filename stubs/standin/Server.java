@@ -194,10 +194,12 @@ public class Server {
 			grid[i] = Material.valueOf(a[i + 2]);
 		}
 		for (ShapedRecipe recipe : recipes) {
+			String[] shape = recipe.getShape();
+			Map<Character, ItemStack> ingredients = recipe.getIngredientMap();
 			boolean fits = true;
 			for (int i = 0; i < 9; i++) {
-				String row = i / 3 < recipe.getShape().length ? recipe.getShape()[i / 3] : "";
-				ItemStack ingredient = i % 3 < row.length() ? recipe.getIngredientMap().get(row.charAt(i % 3)) : null;
+				String row = i / 3 < shape.length ? shape[i / 3] : "";
+				ItemStack ingredient = i % 3 < row.length() ? ingredients.get(row.charAt(i % 3)) : null;
 				fits &= grid[i] == (ingredient != null ? ingredient.getType() : Material.AIR);
 			}
 			if (fits) {
