@@ -20,11 +20,12 @@ import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
-import org.bukkit.event.block.BlockEvent;
 import org.bukkit.event.block.BlockExplodeEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -89,7 +90,11 @@ public class Server {
 	private void action(String[] a) {
 		switch (a[0]) {
 		case "join":
-			players.put(a[1], new Player(a[1], a.length > 2 && a[2].equals("op"), world, 0.5, 5, 0.5));
+			Player joining = new Player(a[1], a.length > 2 && a[2].equals("op"), world, 0.5, 5, 0.5);
+			for (int i = 2; i < a.length; i++) {
+				joining.grant(a[i]);
+			}
+			players.put(a[1], joining);
 			break;
 		case "give":
 			player(a[1]).getInventory().addItem(new ItemStack(Material.valueOf(a[2])));
@@ -101,13 +106,16 @@ public class Server {
 			place(player(a[1]), block(a, 2));
 			break;
 		case "break":
-		case "explode":
-			Block block = block(a, a[0].equals("break") ? 2 : 1);
-			BlockEvent event = a[0].equals("break") ? new BlockBreakEvent(block, player(a[1])) : new BlockExplodeEvent(block);
+			Block block = block(a, 2);
+			BlockBreakEvent event = new BlockBreakEvent(block, player(a[1]));
 			pluginManager.callEvent(event);
 			if (!event.isCancelled()) {
 				block.setType(Material.AIR);
 			}
+			break;
+		case "explode":
+		case "tnt":
+			explode(block(a, 1), a[0].equals("tnt"));
 			break;
 		case "use":
 			pluginManager.callEvent(new PlayerInteractEvent(player(a[1]), Action.RIGHT_CLICK_BLOCK, block(a, 2)));
@@ -117,7 +125,7 @@ public class Server {
 			break;
 		case "close":
 			Player closing = player(a[1]);
-			pluginManager.callEvent(new InventoryCloseEvent(closing.getOpenInventory()));
+			pluginManager.callEvent(new InventoryCloseEvent(closing, closing.getOpenInventory()));
 			closing.closeInventory();
 			break;
 		case "craft":
@@ -171,6 +179,23 @@ public class Server {
 			block.setType(old);
 		} else {
 			player.getInventory().setItem(player.getInventory().getHeldItemSlot(), null);
+		}
+	}
+
+	private void explode(Block centre, boolean tnt) {
+		List<Block> blocks = new ArrayList<>();
+		for (int i = 0; i < 27; i++) {
+			Block block = world.getBlockAt(centre.getX() + i % 3 - 1, centre.getY() + i / 3 % 3 - 1, centre.getZ() + i / 9 - 1);
+			if (block.getType() != Material.AIR && block.getType() != Material.BEDROCK) {
+				blocks.add(block);
+			}
+		}
+		Event event = tnt ? new EntityExplodeEvent(blocks) : new BlockExplodeEvent(centre, blocks);
+		pluginManager.callEvent(event);
+		if (!event.isCancelled()) {
+			for (Block block : blocks) {
+				block.setType(Material.AIR);
+			}
 		}
 	}
 

@@ -2,12 +2,15 @@
 package org.bukkit.command;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class CommandSender {
 	private final String name;
 	private final boolean op;
 	private final List<String> shown = new ArrayList<>();
+	private final Set<String> permissions = new HashSet<>();
 
 	public CommandSender(String name, boolean op) {
 		this.name = name;
@@ -19,7 +22,11 @@ public class CommandSender {
 	}
 
 	public boolean hasPermission(String name) {
-		return op;
+		return op || permissions.contains(name);
+	}
+
+	public void grant(String permission) {
+		permissions.add(permission);
 	}
 
 	public void sendMessage(String message) {

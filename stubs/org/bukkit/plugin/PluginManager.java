@@ -11,6 +11,7 @@ import java.util.logging.Logger;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -26,12 +27,16 @@ public class PluginManager {
 	}
 
 	public void callEvent(Event event) {
-		for (Entry<Listener, Method> handler : handlers) {
-			if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
-				try {
-					handler.getValue().invoke(handler.getKey(), event);
-				} catch (ReflectiveOperationException e) {
-					Logger.getLogger("Minecraft").log(Level.SEVERE, "Could not pass event " + event.getClass().getSimpleName(), e.getCause());
+		for (EventPriority priority : EventPriority.values()) {
+			for (Entry<Listener, Method> handler : handlers) {
+				EventHandler annotation = handler.getValue().getAnnotation(EventHandler.class);
+				if (annotation.priority() == priority && !(annotation.ignoreCancelled() && event.isCancelled())
+						&& handler.getValue().getParameterTypes()[0].isInstance(event)) {
+					try {
+						handler.getValue().invoke(handler.getKey(), event);
+					} catch (ReflectiveOperationException e) {
+						Logger.getLogger("Minecraft").log(Level.SEVERE, "Could not pass event " + event.getClass().getSimpleName(), e.getCause());
+					}
 				}
 			}
 		}

@@ -79,7 +79,7 @@ public class CMD implements CommandExecutor{
 		  		/* Clear all masses */
 		  		else if(args[0].equalsIgnoreCase("reset"))
 		  		{
-		  			if(p.hasPermission("nanobots.get"))
+		  			if(p.hasPermission("nanobots.reset"))
 					{
 		  				// The first run only sets the flag and warns. A run while the flag is
 		  				// present removes the flag and clears the list. Nothing here removes the

@@ -1,7 +1,8 @@
 /*
  * Keeps mass membership in step with the world. Placing a glowing item starts a new mass from that
- * block, with the targets read from the item's lore. A broken or exploding block is dropped from
- * any mass that holds it, and a mass left empty is removed from the plugin's list.
+ * block, with the targets read from the item's lore. A broken block, or any block an explosion
+ * destroys, is dropped from any mass that holds it, and a mass left empty is removed from the
+ * plugin's list. Events that another plugin cancelled are ignored.
  */
 package tech.syrivo.nanobots;
 
@@ -10,10 +11,12 @@ import java.util.List;
 
 import org.bukkit.block.Block;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockExplodeEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.EntityExplodeEvent;
 
 public class PlayerListener implements Listener{
 
@@ -24,7 +27,7 @@ public class PlayerListener implements Listener{
 		this.plugin = nanobots;
 	}
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onBlockPlace(BlockPlaceEvent e)
 	{
 		// Only the main-hand item is checked, and the glow enchantment alone marks it as a
@@ -36,16 +39,29 @@ public class PlayerListener implements Listener{
 		}
 	}
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onBreak(BlockBreakEvent e)
 	{
 		removeBlockFromMass(e.getBlock());
 	}
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onExplode(BlockExplodeEvent e)
 	{
 		removeBlockFromMass(e.getBlock());
+		for(Block b : e.blockList())
+		{
+			removeBlockFromMass(b);
+		}
+	}
+	
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+	public void onEntityExplode(EntityExplodeEvent e)
+	{
+		for(Block b : e.blockList())
+		{
+			removeBlockFromMass(b);
+		}
 	}
 	
 	/**

@@ -1,16 +1,20 @@
 /*
- * A single 9-slot inventory works as the programming screen. Right-clicking a furnace whose
- * inventory name matches the programmer's display name opens it. Slots 1–7 are filled with
+ * A 9-slot inventory for each player works as the programming screen. Right-clicking a furnace
+ * whose inventory name matches the programmer's display name opens it. Slots 1–7 are filled with
  * barriers plus an arrow at 4, which leaves slot 0 for a nanoblock and slot 8 for a sample item.
  * Clicking the arrow adds slot 8's material to the nanoblock's lore targets. Closing the screen
- * clears it.
+ * gives the nanoblock and sample back and clears it.
  */
 package tech.syrivo.nanobots;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Furnace;
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -25,16 +29,16 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ProgrammerGUI implements Listener {
 
 	/**
-	 * One inventory per listener, so every player who opens the screen sees and changes the same
-	 * contents.
+	 * One inventory per player who has the screen open, so players never see or change each
+	 * other's contents.
 	 */
-	Inventory GUI;
+	Map<HumanEntity, Inventory> GUIs;
 	Nanobots plugin;
 	
 	public ProgrammerGUI(Nanobots nanobots) 
 	{
 		this.plugin = nanobots;
-		this.GUI = Bukkit.createInventory(null, 9, "§8Nanoblock Programmer");
+		this.GUIs = new HashMap<HumanEntity, Inventory>();
 	}
 
 	@EventHandler
@@ -44,7 +48,8 @@ public class ProgrammerGUI implements Listener {
 		{
 			Furnace furnace = (Furnace) e.getClickedBlock().getState();
 			String invname = furnace.getInventory().getName();
-			// The filler slots are rewritten on every furnace right-click, before the name check.
+			// A fresh screen is filled on every furnace right-click, before the name check.
+			Inventory GUI = Bukkit.createInventory(null, 9, "§8Nanoblock Programmer");
 			GUI.setItem(1, getFilledSlot());GUI.setItem(2, getFilledSlot());GUI.setItem(3, getFilledSlot());
 			GUI.setItem(4, getFilledDoneSlot());
 			GUI.setItem(5, getFilledSlot());GUI.setItem(6, getFilledSlot());GUI.setItem(7, getFilledSlot());
@@ -56,6 +61,7 @@ public class ProgrammerGUI implements Listener {
 					// Cancelling stops the furnace's own inventory from opening in place of this
 					// screen.
 					e.setCancelled(true);
+					GUIs.put(e.getPlayer(), GUI);
 					e.getPlayer().openInventory(GUI);
 				}
 			}
@@ -65,10 +71,20 @@ public class ProgrammerGUI implements Listener {
 	@EventHandler
 	public void onClose(InventoryCloseEvent e)
 	{
+		Inventory GUI = GUIs.get(e.getPlayer());
 		if(e.getInventory() != null)
 		{
 			if(e.getInventory().equals(GUI))
 			{
+				// The nanoblock and the sample go back to the player before the screen is cleared.
+				for(int slot : new int[]{0, 8})
+				{
+					if(GUI.getItem(slot) != null)
+					{
+						e.getPlayer().getInventory().addItem(GUI.getItem(slot));
+					}
+				}
+				GUIs.remove(e.getPlayer());
 				GUI.clear();
 			}
 		}
@@ -77,6 +93,7 @@ public class ProgrammerGUI implements Listener {
 	@EventHandler
 	public void onInventoryInteract(InventoryClickEvent e)
 	{
+		Inventory GUI = GUIs.get(e.getWhoClicked());
 		if(e.getClickedInventory() != null)
 		{
 			if(e.getClickedInventory().equals(GUI))
@@ -96,7 +113,7 @@ public class ProgrammerGUI implements Listener {
 						
 						if(GUI.getItem(0) != null && GUI.getItem(8) != null)
 						{
-							if(GUI.getItem(0).hasItemMeta() && GUI.getItem(0).getItemMeta().getDisplayName().equals(plugin.getNewNanoblock().getItemMeta().getDisplayName()))
+							if(GUI.getItem(0).hasItemMeta() && plugin.getNewNanoblock().getItemMeta().getDisplayName().equals(GUI.getItem(0).getItemMeta().getDisplayName()))
 							{
 								// Buckets map to the stationary fluid blocks, so a lava bucket in
 								// slot 8 targets STATIONARY_LAVA blocks in the world.

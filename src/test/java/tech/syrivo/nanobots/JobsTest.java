@@ -1,14 +1,20 @@
 package tech.syrivo.nanobots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
@@ -58,7 +64,8 @@ public class JobsTest extends ServerTest {
 	@Test
 	public void resetWarnsThenDropsEveryMass() throws Exception {
 		start();
-		run("join bob op", "bob /nb get", "place bob 0 5 0", "bob /nb reset");
+		run("join bob op", "bob /nb get", "place bob 0 5 0", "join amy nanobots.get", "amy /nb reset", "amy /nb reset", "bob /nb reset");
+		assertEquals("[Nanobots] You don't have permission to do that.", last("amy"));
 		assertTrue(last("bob").contains("WARNING"));
 		assertEquals(1, plugin.getMasses().size());
 		run("bob /nb reset");
@@ -102,6 +109,18 @@ public class JobsTest extends ServerTest {
 		assertEquals(Material.EMERALD_BLOCK, block(1, 5, 0).getType());
 		assertEquals(Arrays.asList(block(1, 5, 0)), plugin.getMasses().get(0).getBlocks());
 		assertEquals(Arrays.asList(Material.AIR), plugin.getMasses().get(0).getTargets());
+		Bukkit.getPluginManager().registerEvents(new Canceller(), plugin);
+		run("bob /nb get", "place bob 2 5 0", "break bob 1 5 0");
+		assertEquals(1, plugin.getMasses().size());
+		assertEquals(Arrays.asList(block(1, 5, 0)), plugin.getMasses().get(0).getBlocks());
+	}
+
+	/* Another plug-in that cancels every event */
+	public static class Canceller implements Listener {
+		@EventHandler
+		public void cancel(Event e) {
+			e.setCancelled(true);
+		}
 	}
 
 	@Test
@@ -122,9 +141,12 @@ public class JobsTest extends ServerTest {
 	@Test
 	public void breakingAndExplodingLeaveTheMass() throws Exception {
 		start();
-		run("join bob op", "bob /nb get", "place bob 0 5 0", "tick 20", "break bob 0 5 0");
-		assertEquals(Arrays.asList(block(0, 4, 0)), plugin.getMasses().get(0).getBlocks());
+		run("join bob op", "bob /nb get", "place bob 0 5 0", "tick 40", "break bob 0 5 0");
+		assertEquals(2, plugin.getMasses().get(0).getBlocks().size());
+		assertFalse(plugin.getMasses().get(0).getBlocks().contains(block(0, 5, 0)));
 		run("explode 0 4 0");
+		assertTrue(plugin.getMasses().isEmpty());
+		run("bob /nb get", "place bob 9 5 9", "tick 20", "tnt 9 5 9");
 		assertTrue(plugin.getMasses().isEmpty());
 	}
 
@@ -133,11 +155,14 @@ public class JobsTest extends ServerTest {
 		start();
 		Inventory gui = openProgrammer("STONE");
 		assertEquals("opened Nanoblock Programmer", shown("bob").get(1));
-		run("click bob top 4");
+		run("join ann op", "use ann 3 5 0");
+		assertNull(server.players.get("ann").getOpenInventory().getItem(0));
+		run("close ann", "click bob top 4");
 		assertEquals(Arrays.asList("Targets:", "§dSTONE"), gui.getItem(0).getItemMeta().getLore());
 		assertEquals("sound BLOCK_NOTE_PLING", last("bob"));
-		run("click bob top 0", "click bob own 0", "hold bob 0", "place bob 0 5 0");
+		run("click bob top 0", "click bob own 0", "close bob", "hold bob 0", "place bob 0 5 0");
 		assertEquals(Arrays.asList(Material.STONE), plugin.getMasses().get(0).getTargets());
+		assertEquals(Material.STONE, inventory("bob").getItem(1).getType());
 	}
 
 	@Test
@@ -162,5 +187,9 @@ public class JobsTest extends ServerTest {
 		start();
 		assertEquals(Arrays.asList(block(0, 5, 0), block(0, 4, 0)), plugin.getMasses().get(0).getBlocks());
 		assertEquals("total-masses: 0", read("tempfile.tmp").trim());
+		server.stop();
+		Files.write(dataFile("tempfile.tmp"), read("tempfile.tmp").replaceFirst("world", "gone").getBytes(StandardCharsets.UTF_8));
+		start();
+		assertEquals(Arrays.asList(block(0, 4, 0)), plugin.getMasses().get(0).getBlocks());
 	}
 }

@@ -85,10 +85,9 @@ public class Temp {
 			int totalBlocks = getTemp().getInt(massID + ".total-blocks");
 			for (int o = 0; o < totalBlocks; o++){
 				String blockID = "." + Integer.toString(o);
-				// Absent block entries are skipped, so a mass can load with fewer blocks than
-				// total-blocks says.
-				if (temp.contains(massID + blockID)){
-					// Bukkit.getWorld returns null when the saved world is not loaded.
+				// Absent block entries, and blocks of a world that is not loaded, are skipped, so a
+				// mass can load with fewer blocks than total-blocks says.
+				if (temp.contains(massID + blockID) && Bukkit.getWorld(temp.getString(massID + blockID + ".w")) != null){
 					Block b = new Location(
 							Bukkit.getWorld(
 									temp.getString(massID + blockID + ".w")
