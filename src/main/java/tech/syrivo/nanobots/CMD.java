@@ -11,7 +11,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
 
 public class CMD implements CommandExecutor{
@@ -53,8 +52,8 @@ public class CMD implements CommandExecutor{
 		  		{
 		  			if(p.hasPermission("nanobots.get"))
 					{
-		  				p.getInventory().addItem(new ItemStack[]{plugin.getNewNanoblock()});
-		  				p.getInventory().addItem(new ItemStack[]{plugin.getProgrammer()});
+		  				p.getInventory().addItem(plugin.getNewNanoblock());
+		  				p.getInventory().addItem(plugin.getProgrammer());
 		  				p.sendMessage("§7[§2§lNanobots§7] §aObtained a Nanoblock and a Programmer");
 		  			}else
 		  			{
