@@ -80,10 +80,8 @@ public class PlayerListener implements Listener{
 			// The loop runs over a copy, so removing from the plugin's list is allowed.
 			if(m.getBlocks().contains(bl))
 			{
-				plugin.getMasses().get(plugin.getMasses().indexOf(m)).getBlocks().remove(bl);
-				// indexOf finds the same mass object as m, so this tests whether m itself is now
-				// empty.
-				if(plugin.getMasses().get(plugin.getMasses().indexOf(m)).getBlocks().size() == 0)
+				m.getBlocks().remove(bl);
+				if(m.getBlocks().size() == 0)
 				{
 					/* Mass removal */
 					plugin.getMasses().remove(m);
